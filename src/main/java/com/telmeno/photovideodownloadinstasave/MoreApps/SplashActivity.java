@@ -19,6 +19,8 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.telmeno.photovideodownloadinstasave.AD.AllAdCommonClass;
 import com.telmeno.photovideodownloadinstasave.AD.AllAdsKeyPlace;
+import com.telmeno.photovideodownloadinstasave.AD.AppController;
+import com.telmeno.photovideodownloadinstasave.AD.AppData;
 import com.telmeno.photovideodownloadinstasave.Activity.StartActivity;
 import com.telmeno.photovideodownloadinstasave.R;
 
@@ -110,6 +112,7 @@ public class SplashActivity extends Activity {
                 appDetail.setThumbnailUrl(logo);
                 appDetail.setBannerurl(banner);
                 Comman.appDetailList.add(appDetail);
+                AppController.appList.add(new AppData(name, packagename, logo, banner, c.optString("ShortDescription")));
 
             }
         } catch (JSONException e) {
