@@ -228,9 +228,11 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 if (isNetworkAvailable()) {
                     if (dbcon.isURLPresent(url)) {
                         Toast.makeText(getActivity(), "Post Already Downloaded", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         if (!checkURL(url)) {
                             Toast.makeText(getActivity(), "Wrong URL", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                     }
@@ -276,7 +278,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     if (checkURL(url)) {
-                        new imageDownloadReceiver(new Handler());
+                        mService.download(url, new imageDownloadReceiver(new Handler()));
 
                     }
                 }
@@ -310,13 +312,11 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                             | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("iSave Downloader")
                     .setDescription("Downloading:" + s.format(new Date()) + ".jpeg")
-                    .setDestinationInExternalPublicDir("",
-                            "/Instagram Story Downloader/" + s.format(new Date())
-                                    + ".jpg");
+                    .setDestinationUri(Uri.fromFile(file));
 
             downloadManager.enqueue(request);
             InstaImage insta = new InstaImage(dbcon.getTotalImages() + 1,
-                    name, BASE_URL, file.getAbsolutePath(), cap);
+                    name, enterurl.getText().toString(), file.getAbsolutePath(), cap);
             dbcon.addimage(insta);
             downloadeddone = true;
             ivPlayBtn.setVisibility(View.GONE);
@@ -382,14 +382,12 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                             | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("iSave Downloader")
                     .setDescription("Downloading:" + s.format(new Date()) + ".mp4")
-                    .setDestinationInExternalPublicDir("",
-                            "/Instagram Story Downloader/" + s.format(new Date())
-                                    + ".mp4");
+                    .setDestinationUri(Uri.fromFile(file));
 
             downloadManager.enqueue(request);
 
             InstaImage insta = new InstaImage(dbcon.getTotalImages() + 1,
-                    name, BASE_URL, file.getAbsolutePath(), caption);
+                    name, enterurl.getText().toString(), file.getAbsolutePath(), caption);
             dbcon.addimage(insta);
             downloadeddone = true;
             ivPlayBtn.setVisibility(View.GONE);
@@ -625,6 +623,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     public class GetUrl extends AsyncTask<String, String, String> {
         @Override
         public void onPreExecute() {
+            isError = false;
             txtError.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
             super.onPreExecute();
@@ -662,14 +661,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             } catch (IOException e) {
                 isError = true;
                 isVideo = false;
-                txtError.setVisibility(View.VISIBLE);
-                txtError.setText("Please Add Photo link url or Video Url Or You Do not Download Private Profile Url or Image.");
                 e.printStackTrace();
             } catch (Exception e) {
                 isError = true;
                 isVideo = false;
-                txtError.setVisibility(View.VISIBLE);
-                txtError.setText("Please Add Photo link url or Video Url Or You Do not Download Private Profile Url or Image.");
                 e.printStackTrace();
             }
             return null;
@@ -694,6 +689,10 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                                 image.setImageBitmap(resource);
                             }
                         });
+            }
+            if (isError) {
+                txtError.setVisibility(View.VISIBLE);
+                txtError.setText("Please Add Photo link url or Video Url Or You Do not Download Private Profile Url or Image.");
             }
             pgb_progress5.setVisibility(View.GONE);
             ivPlayBtn.setVisibility(View.VISIBLE);

@@ -1,0 +1,160 @@
+package com.telmeno.photovideodownloadinstasave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpsServer;
+import com.telmeno.photovideodownloadinstasave.Activity.MainActivity;
+import com.telmeno.photovideodownloadinstasave.DataBase.DBController;
+import com.telmeno.photovideodownloadinstasave.Fragment.DownloadFragment;
+import com.telmeno.photovideodownloadinstasave.models.InstaImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import standin.InstagramServer;
+
+/** Jobs 6 and 7: checking and saving a post in the download tab, against the stand-in Instagram. */
+public class DownloadTabTest extends AppTest {
+    static final String PHOTO = "https://www.instagram.com/p/Cx1sunset/";
+    static final String VIDEO = "https://www.instagram.com/p/Cv2waves/";
+    static final String ERROR = "Please Add Photo link url or Video Url Or You Do not Download Private Profile Url or Image.";
+
+    HttpsServer instagram;
+    MainActivity activity;
+    DownloadFragment tab;
+
+    @Before
+    public void openTab() throws Exception {
+        instagram = InstagramServer.start(443, "stubs/data");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tab = (DownloadFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @After
+    public void stopServer() {
+        instagram.stop(0);
+    }
+
+    private void check(String url) throws InterruptedException {
+        tab.enterurl.setText(url);
+        tab.chech_url.performClick();
+        waitFor(() -> tab.ivPlayBtn.getVisibility() == View.VISIBLE);
+    }
+
+    /** Taps the download button while playing the system's download service, which ends the download. */
+    private ShadowDownloadManager.ShadowRequest save() throws InterruptedException {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        int before = downloads.getRequestCount();
+        Thread system = new Thread(() -> {
+            while (downloads.getRequestCount() == before) {
+                Thread.yield();
+            }
+            shadowOf(downloads.getRequest(before)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        });
+        system.start();
+        tab.ivPlayBtn.performClick();
+        system.join(10000);
+        return shadowOf(downloads.getRequest(before));
+    }
+
+    private static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast().trim();
+    }
+
+    @Test
+    public void checksAndSavesAPhotoPost() throws Exception {
+        tab.chech_url.performClick();
+        assertEquals("Please Enter Url First", toast());
+
+        tab.enterurl.setText("https://example.com/p/Cx1sunset/");
+        tab.chech_url.performClick();
+        assertEquals(ERROR, tab.txtError.getText().toString());
+
+        check(PHOTO);
+        assertEquals(View.VISIBLE, tab.ivPlayBtn.getVisibility());
+        assertEquals(View.GONE, tab.play.getVisibility());
+
+        ShadowDownloadManager.ShadowRequest request = save();
+        assertEquals("https://www.instagram.com/media/sunset.jpg", request.getUri().toString());
+        File folder = new File(Environment.getExternalStorageDirectory(), "Instagram Story Downloader");
+        assertEquals(folder.getAbsolutePath(), new File(request.getDestination().getPath()).getParent());
+        assertTrue(request.getDestination().getPath().endsWith(".jpg"));
+        assertEquals("Download Complete", toast());
+        assertTrue(tab.txtpath.getText().toString().startsWith("/Instagram Story Downloader/"));
+        ArrayList<InstaImage> rows = new DBController(activity).getAllInstaImages();
+        assertEquals(1, rows.size());
+        assertEquals(PHOTO, rows.get(0).get_instaImageURL());
+        assertEquals("Golden hour at the pier #sunset", rows.get(0).get_caption());
+        assertEquals(request.getDestination().getPath(), rows.get(0).get_path());
+
+        int requests = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
+        tab.ivPlayBtn.performClick();
+        assertEquals("Post Already Downloaded", toast());
+        tab.enterurl.setText("https://www.instagram.com/travelwithmia/");
+        tab.ivPlayBtn.performClick();
+        assertEquals("Wrong URL", toast());
+        assertEquals(requests, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertEquals(1, new DBController(activity).getTotalImages());
+    }
+
+    @Test
+    public void showsThePlayIconForAVideoAndTheErrorForAnUnknownPost() throws Exception {
+        check(VIDEO);
+        assertEquals(View.VISIBLE, tab.play.getVisibility());
+        assertEquals("https://www.instagram.com/media/waves.mp4", save().getUri().toString());
+
+        tab.play.setVisibility(View.GONE);
+        tab.ivPlayBtn.setVisibility(View.GONE);
+        check("https://www.instagram.com/p/NoSuchPost/");
+        assertEquals(ERROR, tab.txtError.getText().toString());
+    }
+
+    @Test
+    public void needsANetwork() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tab.enterurl.setText(PHOTO);
+        tab.chech_url.performClick();
+        assertEquals("Check Internet Connection", toast());
+    }
+
+    @Test
+    public void pastesClearsAndSavesCopiedLinks() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "look at this"));
+        tab.paste.performClick();
+        assertEquals("look at this", tab.enterurl.getText().toString());
+        activity.findViewById(R.id.cancel).performClick();
+        assertEquals("", tab.enterurl.getText().toString());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("URL", VIDEO));
+        DBController db = new DBController(activity);
+        waitFor(() -> db.isURLPresent(VIDEO));
+        InstaImage row = db.getAllInstaImages().get(0);
+        assertEquals("Morning set at the point break", row.get_caption());
+        assertTrue(row.get_path().endsWith(".mp4"));
+        assertEquals(6542, new File(row.get_path()).length());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("URL", VIDEO));
+        assertEquals("Post Already Downloaded", toast());
+        assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+}
