@@ -183,8 +183,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 bottomSheetDialog.dismiss();
 
                 try {
-                    if (imageList.size() != 0 && !(imageList.get(imageList.size() - 1 - position).get_instaImageURL().equalsIgnoreCase(""))) {
-                        postURL = imageList.get(imageList.size() - 1 - position).get_instaImageURL();
+                    if (imageList.size() != 0 && !(row(path).get_instaImageURL().equalsIgnoreCase(""))) {
+                        postURL = row(path).get_instaImageURL();
                         clip = ClipData.newPlainText("URL", postURL);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Post Url copied", Toast.LENGTH_LONG).show();
@@ -200,8 +200,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
                 try {
-                    if (imageList.size() != 0 && !imageList.get(imageList.size() - 1 - position).get_caption().equalsIgnoreCase("")) {
-                        String caption = imageList.get(imageList.size() - 1 - position).get_caption();
+                    if (imageList.size() != 0 && !row(path).get_caption().equalsIgnoreCase("")) {
+                        String caption = row(path).get_caption();
                         clip = ClipData.newPlainText("Caption", caption);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Post Caption copied", Toast.LENGTH_LONG).show();
@@ -213,6 +213,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
 
         bottomSheetDialog.show();
+    }
+
+    // the saved post of a file: photos and videos are listed apart, so a list position is no database index
+    private InstaImage row(String path) {
+        for (InstaImage insta : imageList) {
+            if (insta.get_path().equals(path)) {
+                return insta;
+            }
+        }
+        return null;
     }
 
     public void shareMultiplePhotos(String videoLocation) {
