@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,15 +64,11 @@ public class InstagramServer {
                     }
                 }
                 if (body == null) {
-                    body = "<html><body>Sorry, this page isn't available.</body></html>".getBytes(StandardCharsets.UTF_8);
-                    exchange.sendResponseHeaders(404, body.length);
+                    SdkServer.send(exchange, 404, "text/html; charset=utf-8",
+                            "<html><body>Sorry, this page isn't available.</body></html>".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    exchange.getResponseHeaders().set("Content-Type", type);
-                    exchange.sendResponseHeaders(200, body.length);
+                    SdkServer.send(exchange, 200, type, body);
                 }
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
             }
         });
         server.start();
@@ -94,10 +89,5 @@ public class InstagramServer {
                 + (video ? ",\"video_url\":\"" + media + "\"" : "")
                 + ",\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":\"" + caption.replace("\"", "\\\"") + "\"}}]}"
                 + ",\"owner\":{\"username\":\"" + author + "\"}}}}]}};</script></body></html>";
-    }
-
-    public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 443, "stubs/data");
-        System.out.println("Instagram stand-in on https://www.instagram.com/ (127.0.0.1)");
     }
 }

@@ -38,17 +38,20 @@ public class SdkServer {
                         query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                     }
                 }
-                byte[] body = answer(Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8),
-                        query.get("PackageName"), query.get("DAId")).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
+                send(exchange, 200, "application/json; charset=utf-8", answer(Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8),
+                        query.get("PackageName"), query.get("DAId")).getBytes(StandardCharsets.UTF_8));
             }
         });
         server.start();
         return server;
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
     }
 
     static String answer(List<String> rows, String packageName, String account) {
@@ -73,10 +76,5 @@ public class SdkServer {
 
     static String quote(String s) {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 80, "stubs/data/apps.tsv");
-        System.out.println("SDK stand-in on http://sdk.example/ (127.0.0.1)");
     }
 }

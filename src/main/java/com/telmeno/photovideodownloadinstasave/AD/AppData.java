@@ -1,35 +1,27 @@
 package com.telmeno.photovideodownloadinstasave.AD;
 
-public class AppData {
+import com.telmeno.photovideodownloadinstasave.MoreApps.AppDetail;
 
-    private String appName;
-    private String packageName;
-    private String logo;
-    private String promoBanner;
+/***** A promoted app of the cross-promotion cards: the more-apps record with its short description ******/
+public class AppData extends AppDetail {
+
     private String shortDiscription;
 
     public AppData(String appName, String packageName, String logo, String promoBanner, String shortDiscription) {
-        this.appName = appName;
-        this.packageName = packageName;
-        this.logo = logo;
-        this.promoBanner = promoBanner;
+        super(appName, logo, packageName, promoBanner);
         this.shortDiscription = shortDiscription;
     }
 
     public String getAppName() {
-        return appName;
-    }
-
-    public String getPackageName() {
-        return packageName;
+        return getAppname();
     }
 
     public String getLogo() {
-        return logo;
+        return getThumbnailUrl();
     }
 
     public String getPromoBanner() {
-        return promoBanner;
+        return getBannerurl();
     }
 
     public String getShortDiscription() {

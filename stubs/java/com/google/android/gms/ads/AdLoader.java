@@ -19,15 +19,11 @@ public class AdLoader {
 
     public static class Builder {
         private final AdLoader adLoader = new AdLoader();
-        private final String adUnitId;
-        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded;
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            onLoaded = listener;
             return this;
         }
 

@@ -11,19 +11,15 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private final AdListener.Holder holder = new AdListener.Holder();
-    private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

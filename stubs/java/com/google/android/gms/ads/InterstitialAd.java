@@ -10,14 +10,11 @@ import android.content.Context;
 
 public class InterstitialAd {
     private final AdListener.Holder holder = new AdListener.Holder();
-    private String adUnitId;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -29,7 +26,7 @@ public class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
