@@ -130,7 +130,7 @@ public class HomeAndAdsTest extends AppTest {
     }
 
     /** When neither the native ad nor the banner comes: the promoted app's card, or the placeholder. */
-    private void fallsBackToTheCardOrThePlaceholder(AdCall medium, AdCall small) {
+    private void fallsBackToTheCardOrThePlaceholder(AdCall medium, AdCall small) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout ads = new FrameLayout(activity);
         FrameLayout blur = new FrameLayout(activity);
@@ -159,16 +159,19 @@ public class HomeAndAdsTest extends AppTest {
             ads.findViewById(R.id.cta).performClick();
             assertEquals("market://details?id=com.telmeno.photocollage", next(activity));
         }
+        onlyABrowser();
+        ads.findViewById(R.id.cta).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.telmeno.photocollage", next(activity));
     }
 
     @Test
-    public void adCommanFallsBack() {
+    public void adCommanFallsBack() throws Exception {
         fallsBackToTheCardOrThePlaceholder(com.telmeno.photovideodownloadinstasave.AD.Comman::AMNative,
                 com.telmeno.photovideodownloadinstasave.AD.Comman::AMNativeSmall);
     }
 
     @Test
-    public void moreAppsCommanFallsBack() {
+    public void moreAppsCommanFallsBack() throws Exception {
         fallsBackToTheCardOrThePlaceholder(Comman::AMNative, Comman::AMNativeSmall);
     }
 
