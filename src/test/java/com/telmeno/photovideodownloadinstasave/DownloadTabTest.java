@@ -22,11 +22,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.InstagramServer;
 
@@ -37,13 +41,15 @@ public class DownloadTabTest extends AppTest {
     static final String ERROR = "Please Add Photo link url or Video Url Or You Do not Download Private Profile Url or Image.";
 
     HttpsServer instagram;
+    ActivityController<MainActivity> screen;
     MainActivity activity;
     DownloadFragment tab;
 
     @Before
     public void openTab() throws Exception {
         instagram = InstagramServer.start(443, "stubs/data");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         idle();
         tab = (DownloadFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
@@ -59,20 +65,32 @@ public class DownloadTabTest extends AppTest {
         waitFor(() -> tab.ivPlayBtn.getVisibility() == View.VISIBLE);
     }
 
-    /** Taps the download button while playing the system's download service, which ends the download. */
-    private ShadowDownloadManager.ShadowRequest save() throws InterruptedException {
+    /**
+     * Taps the download button while playing the system's download service, which ends the download with
+     * the given status once the tap has returned (or after 2 s), and waits for the toast of that end.
+     */
+    private ShadowDownloadManager.ShadowRequest save(int status) throws InterruptedException {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         int before = downloads.getRequestCount();
+        AtomicBoolean returned = new AtomicBoolean();
         Thread system = new Thread(() -> {
             while (downloads.getRequestCount() == before) {
                 Thread.yield();
             }
-            shadowOf(downloads.getRequest(before)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            for (long end = System.currentTimeMillis() + 2000; !returned.get() && System.currentTimeMillis() < end; ) {
+                Thread.yield();
+            }
+            shadowOf(downloads.getRequest(before)).setStatus(status);
         });
         system.start();
         tab.ivPlayBtn.performClick();
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(before));
+        assertEquals("the tap waited for the download", 0, request.getStatus());
+        returned.set(true);
         system.join(10000);
-        return shadowOf(downloads.getRequest(before));
+        String end = status == DownloadManager.STATUS_SUCCESSFUL ? "Download Complete" : "Download Failed";
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && end.equals(ShadowToast.getTextOfLatestToast().trim()));
+        return request;
     }
 
     private static String toast() {
@@ -93,12 +111,11 @@ public class DownloadTabTest extends AppTest {
         assertEquals(View.VISIBLE, tab.ivPlayBtn.getVisibility());
         assertEquals(View.GONE, tab.play.getVisibility());
 
-        ShadowDownloadManager.ShadowRequest request = save();
+        ShadowDownloadManager.ShadowRequest request = save(DownloadManager.STATUS_SUCCESSFUL);
         assertEquals("https://www.instagram.com/media/sunset.jpg", request.getUri().toString());
         File folder = new File(Environment.getExternalStorageDirectory(), "Instagram Story Downloader");
         assertEquals(folder.getAbsolutePath(), new File(request.getDestination().getPath()).getParent());
         assertTrue(request.getDestination().getPath().endsWith(".jpg"));
-        assertEquals("Download Complete", toast());
         assertTrue(tab.txtpath.getText().toString().startsWith("/Instagram Story Downloader/"));
         ArrayList<InstaImage> rows = new DBController(activity).getAllInstaImages();
         assertEquals(1, rows.size());
@@ -114,18 +131,27 @@ public class DownloadTabTest extends AppTest {
         assertEquals("Wrong URL", toast());
         assertEquals(requests, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertEquals(1, new DBController(activity).getTotalImages());
+
+        // the next download ends on its own status, not on the first one's
+        check(VIDEO);
+        save(DownloadManager.STATUS_FAILED);
     }
 
     @Test
     public void showsThePlayIconForAVideoAndTheErrorForAnUnknownPost() throws Exception {
         check(VIDEO);
         assertEquals(View.VISIBLE, tab.play.getVisibility());
-        assertEquals("https://www.instagram.com/media/waves.mp4", save().getUri().toString());
+        assertEquals("https://www.instagram.com/media/waves.mp4", save(DownloadManager.STATUS_SUCCESSFUL).getUri().toString());
 
         tab.play.setVisibility(View.GONE);
         tab.ivPlayBtn.setVisibility(View.GONE);
         check("https://www.instagram.com/p/NoSuchPost/");
         assertEquals(ERROR, tab.txtError.getText().toString());
+        // the button is still there: a tap saves nothing, not the video read before, and says so
+        int requests = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
+        tab.ivPlayBtn.performClick();
+        assertEquals("Download Failed", toast());
+        assertEquals(requests, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test
@@ -156,5 +182,17 @@ public class DownloadTabTest extends AppTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("URL", VIDEO));
         assertEquals("Post Already Downloaded", toast());
         assertEquals(1, activity.viewPager.getCurrentItem());
+
+        // a post that can't be saved: the failure is logged and its end reaches the tab
+        clipboard.setPrimaryClip(ClipData.newPlainText("URL", "https://www.instagram.com/p/NoSuchPost/"));
+        waitFor(() -> !ShadowLog.getLogsForTag("DownloadMainService").isEmpty());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> sent.getFlags() == 100 && !sent.hasExtra("URL")));
+
+        // once the screen is gone, a copied link is no longer its business
+        screen.pause().stop().destroy();
+        clipboard.setPrimaryClip(ClipData.newPlainText("URL", VIDEO));
+        idle();
+        assertEquals(1, db.getTotalImages());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -120,7 +121,10 @@ public class HistoryTest extends AppTest {
         assertTrue(photo.isFinishing());
 
         list(1).getChildAt(0).performClick();
-        PreviewActivity preview = opened(activity, PreviewActivity.class);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<PreviewActivity> shown = Robolectric.buildActivity(PreviewActivity.class, open).setup();
+        PreviewActivity preview = shown.get();
         ShadowVideoView player = shadowOf(preview.videoView);
         assertEquals(video.getAbsolutePath(), player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
@@ -133,6 +137,15 @@ public class HistoryTest extends AppTest {
         screen.performClick();
         assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
         assertEquals(View.VISIBLE, preview.play.getVisibility());
+
+        // sent to the background while it plays, back again: a tap plays it
+        screen.performClick();
+        shown.pause().stop();
+        assertEquals(ShadowVideoView.STOP, player.getCurrentVideoState());
+        shown.restart().start().resume();
+        assertEquals(View.VISIBLE, preview.play.getVisibility());
+        screen.performClick();
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }
 
     @Test

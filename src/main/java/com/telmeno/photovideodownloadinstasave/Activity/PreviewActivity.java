@@ -126,6 +126,18 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // onStop released the player: open the video again, paused, as it was first shown
+        if (path.endsWith(".mp4")) {
+            videoView.setVideoPath(path);
+            playlayout.setVisibility(View.VISIBLE);
+            play.setVisibility(View.VISIBLE);
+            playfrom = true;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

@@ -96,6 +96,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     FrameLayout frameLayout;
     private ImageView cancel;
     private ClipboardManager clipBoard;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className,
@@ -260,7 +261,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         });
 
         final ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 CharSequence text = clipboardManager.getText();
@@ -277,7 +278,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     } catch (NullPointerException ex) {
                     }
                 } else {
-                    if (checkURL(url)) {
+                    if (checkURL(url) && mService != null) {
                         mService.download(url, new imageDownloadReceiver(new Handler()));
 
                     }
@@ -289,7 +290,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 
     public void downloadimage(String BASE_URL, String cap) {
         BASE_URL = BASE_URL.trim();
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         File sd = new File(Environment.getExternalStorageDirectory() + "/Instagram Story Downloader");
         if (!sd.exists()) {
             File folder = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/Instagram Story Downloader");
@@ -314,7 +315,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     .setDescription("Downloading:" + s.format(new Date()) + ".jpeg")
                     .setDestinationUri(Uri.fromFile(file));
 
-            downloadManager.enqueue(request);
+            long id = downloadManager.enqueue(request);
             InstaImage insta = new InstaImage(dbcon.getTotalImages() + 1,
                     name, enterurl.getText().toString(), file.getAbsolutePath(), cap);
             dbcon.addimage(insta);
@@ -326,11 +327,17 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             String destinationdir = Environment.getExternalStorageDirectory()
                     + "/Instagram Story Downloader/" + s.format(new Date())
                     + ".jpg";
-            txtpath.setText("" + "/Instagram Story Downloader" + "/" + s.format(new Date()) + ".jpg");
+            txtpath.setText("" + "/Instagram Story Downloader" + "/" + name);
             DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(id);
             query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED
                     | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
                     | DownloadManager.STATUS_SUCCESSFUL);
+            final Context context = getActivity();
+            // wait for the download's end off the main thread, so that the screen stays usable
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
             boolean isDownloading = true;
             while (isDownloading) {
                 Cursor cursor = downloadManager.query(query);
@@ -340,26 +347,35 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                             .getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         isDownloading = false;
-                        Toast.makeText(getActivity(), " Download Complete ", Toast.LENGTH_SHORT).show();
+                        toast(context, " Download Complete ");
                         Log.i("FLAG", "done");
+                        cursor.close();
                         break;
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         Log.i("FLAG", "Fail");
                         isDownloading = false;
-                        Toast.makeText(getActivity(), " Download Failed ", Toast.LENGTH_SHORT).show();
+                        toast(context, " Download Failed ");
+                        cursor.close();
                         break;
                     }
+                } else {
+                    // the download is gone, cancelled from its notification
+                    isDownloading = false;
                 }
+                cursor.close();
             }
+                }
+            }).start();
 
 
         } catch (Exception e) {
+            Toast.makeText(getActivity(), " Download Failed ", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void downloadVideo(String BASE_URL, String caption) {
         BASE_URL = BASE_URL.trim();
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         File sd = new File(Environment.getExternalStorageDirectory() + "/Instagram Story Downloader");
         if (!sd.exists()) {
             File folder = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/Instagram Story Downloader");
@@ -384,7 +400,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     .setDescription("Downloading:" + s.format(new Date()) + ".mp4")
                     .setDestinationUri(Uri.fromFile(file));
 
-            downloadManager.enqueue(request);
+            long id = downloadManager.enqueue(request);
 
             InstaImage insta = new InstaImage(dbcon.getTotalImages() + 1,
                     name, enterurl.getText().toString(), file.getAbsolutePath(), caption);
@@ -397,11 +413,17 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             String destinationdir = Environment.getExternalStorageDirectory()
                     + "/Instagram Story Downloader/" + s.format(new Date())
                     + ".mp4";
-            txtpath.setText("" + "/Instagram Story Downloader" + "/" + s.format(new Date()) + ".mp4");
+            txtpath.setText("" + "/Instagram Story Downloader" + "/" + name);
             DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(id);
             query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED
                     | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
                     | DownloadManager.STATUS_SUCCESSFUL);
+            final Context context = getActivity();
+            // wait for the download's end off the main thread, so that the screen stays usable
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
             boolean isDownloading = true;
             while (isDownloading) {
                 Cursor cursor = downloadManager.query(query);
@@ -412,20 +434,39 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         isDownloading = false;
                         Log.i("FLAG", "done");
-                        Toast.makeText(getActivity(), " Download Complete ", Toast.LENGTH_SHORT).show();
+                        toast(context, " Download Complete ");
+                        cursor.close();
                         break;
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         isDownloading = false;
                         Log.i("FLAG", "Fail");
-                        Toast.makeText(getActivity(), " Download Failed ", Toast.LENGTH_SHORT).show();
+                        toast(context, " Download Failed ");
+                        cursor.close();
                         break;
                     }
+                } else {
+                    // the download is gone, cancelled from its notification
+                    isDownloading = false;
                 }
+                cursor.close();
             }
+                }
+            }).start();
 
 
         } catch (Exception e) {
+            Toast.makeText(getActivity(), " Download Failed ", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /***** Shows a toast of the download's end on the main thread ******/
+    private void toast(final Context context, final String text) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     String pattern = "https://www.instagram.com/p/.";
@@ -561,6 +602,12 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clipBoard.removePrimaryClipChangedListener(clipListener);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();
@@ -624,6 +671,9 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onPreExecute() {
             isError = false;
+            // a page that can't be read leaves no earlier post's media to save
+            img = "";
+            vid = "";
             txtError.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
             super.onPreExecute();
@@ -651,7 +701,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 img = doc.select("meta[property=og:image]").attr("content");
                 vid = doc.select("meta[property=og:video:secure_url]").attr("content");
                 String x = doc.select("meta[property=og:description]").attr("content");
-                by = x.split("@")[1].split("•")[0].trim();
+                by = x.contains("@") ? x.split("@")[1].split("•")[0].trim() : "";
                 int i = new Random().nextInt(899999999);
                 name = String.valueOf((long) i);
                 isVideo = !vid.equals("");

@@ -99,7 +99,9 @@ public class HistoryFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         new File(path).delete();
-                        new DBController(getActivity()).deleteImage(path);
+                        DBController dbcon = new DBController(getActivity());
+                        dbcon.deleteImage(path);
+                        dbcon.close();
                         refresh();
                     }
                 })

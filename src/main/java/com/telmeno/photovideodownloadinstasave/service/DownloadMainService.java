@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.os.ResultReceiver;
+import android.util.Log;
 
 import com.telmeno.photovideodownloadinstasave.DataBase.DBController;
 import com.telmeno.photovideodownloadinstasave.models.InstaImage;
@@ -16,6 +17,7 @@ import org.jsoup.nodes.Document;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -62,37 +64,44 @@ public class DownloadMainService extends Service {
 
                     File sd = new File(Environment.getExternalStorageDirectory() + "/Instagram Story Downloader");
                     sd.mkdirs();
-                    String name = "Insta-" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ext;
+                    String name = "Insta-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date()) + ext;
                     File file = new File(sd, name);
                     URLConnection connection = new URL(media).openConnection();
                     int length = connection.getContentLength();
-                    InputStream input = connection.getInputStream();
-                    OutputStream output = new FileOutputStream(file);
-                    byte[] data = new byte[8192];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
-                        total += count;
-                        if (length > 0 && total < length) {
-                            int progress = (int) (total * 100 / length);
-                            Bundle progressData = new Bundle();
-                            progressData.putInt("downloadProgress", progress);
-                            receiver.send(101, progressData);
-                            sendBroadcast(new Intent(PROGRESS_ACTION).setFlags(progress));
+                    try (InputStream input = connection.getInputStream();
+                         OutputStream output = new FileOutputStream(file)) {
+                        byte[] data = new byte[8192];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                            total += count;
+                            if (length > 0 && total < length) {
+                                int progress = (int) (total * 100 / length);
+                                Bundle progressData = new Bundle();
+                                progressData.putInt("downloadProgress", progress);
+                                receiver.send(101, progressData);
+                                sendBroadcast(new Intent(PROGRESS_ACTION).setFlags(progress));
+                            }
                         }
+                    } catch (IOException e) {
+                        // no half-saved file is left in the folder
+                        file.delete();
+                        throw e;
                     }
-                    output.close();
-                    input.close();
 
                     DBController dbcon = new DBController(DownloadMainService.this);
                     dbcon.addimage(new InstaImage(dbcon.getTotalImages() + 1, name, postUrl, file.getAbsolutePath(), caption));
+                    dbcon.close();
                     result.putString("targetFilePath", file.getAbsolutePath());
                     result.putString("caption", caption);
                     receiver.send(100, result);
                     sendBroadcast(new Intent(PROGRESS_ACTION).setFlags(100).putExtra("URL", file.getAbsolutePath()));
                 } catch (Exception e) {
+                    // the end without a path: the tab's receivers take it as a failure and hide the progress
+                    Log.e("DownloadMainService", "Could not save " + postUrl, e);
                     receiver.send(100, result);
+                    sendBroadcast(new Intent(PROGRESS_ACTION).setFlags(100));
                 }
             }
         }).start();
