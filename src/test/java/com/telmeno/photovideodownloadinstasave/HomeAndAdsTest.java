@@ -83,11 +83,11 @@ public class HomeAndAdsTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.telmeno.photovideodownloadinstasave"));
         home.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=com.telmeno.photovideodownloadinstasave", next(home));
+        Comman.click = "com.telmeno.videostatus";
         home.findViewById(R.id.gift).performClick();
-        assertEquals("market://details?id=com.telmeno.photovideodownloadinstasave", next(home));
+        assertEquals("market://details?id=com.telmeno.videostatus", next(home));
 
         onlyABrowser();
-        Comman.click = "com.telmeno.videostatus";
         home.findViewById(R.id.rate).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.telmeno.photovideodownloadinstasave", next(home));
         home.findViewById(R.id.gift).performClick();

@@ -2,6 +2,7 @@ package com.telmeno.photovideodownloadinstasave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.telmeno.photovideodownloadinstasave.MoreApps.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
@@ -84,6 +86,21 @@ public class MoreAppsTest extends AppTest {
         opened(skip, StartActivity.class);
         skip.onBackPressed();
         opened(skip, ExitActivity.class);
+
+        // launched again in the same process: each app is listed once
+        splash(SdkServer.start(80, "stubs/data/apps.tsv"), 1000);
+        assertEquals(4, Comman.appDetailList.size());
+        assertEquals(4, AppController.appList.size());
+        assertEquals(2, Comman.hotlink.size());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

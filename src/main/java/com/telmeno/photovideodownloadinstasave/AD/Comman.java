@@ -47,6 +47,8 @@ public class Comman extends AppController {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                templateView.setNativeAd(unifiedNativeAd);
+                templateView.setVisibility(View.VISIBLE);
                 viewGroup.setVisibility(View.GONE);
                 blur.setVisibility(View.GONE);
             }
@@ -160,6 +162,7 @@ public class Comman extends AppController {
             for (int i = 0; i < appList.size(); i++) {
 
                 ii = rand.nextInt(appList.size());
+                final int index = ii;
 
                 //setting XML layout components data
                 Glide.with(act).load(appList.get(ii).getLogo()).into(logoOne);
@@ -172,7 +175,7 @@ public class Comman extends AppController {
                     @Override
                     public void onClick(View view) {
 
-                        String url = appList.get(ii).getPackageName();
+                        String url = appList.get(index).getPackageName();
 
                         try {
                             act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
@@ -210,6 +213,7 @@ public class Comman extends AppController {
         {
             for (int i = 0; i < appList.size(); i++) {
                 ii = rand.nextInt(appList.size());
+                final int index = ii;
                 //setting XML layout components data
                 Glide.with(act).load(appList.get(ii).getLogo()).into(logoOne);
 
@@ -221,7 +225,7 @@ public class Comman extends AppController {
                     @Override
                     public void onClick(View view) {
 
-                        String url = appList.get(ii).getPackageName();
+                        String url = appList.get(index).getPackageName();
 
                         try {
                             act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
@@ -314,7 +318,7 @@ public class Comman extends AppController {
     //Large Banner Add Methods
     public static void AdsmallbannerCommon(final Context context, final ViewGroup viewGroup, final ViewGroup blur, final TemplateView templateView) {
         final AdView mAdView = new AdView(context);
-        mAdView.setAdUnitId(AllAdsKeyPlace.AM_NATIVE_BIG_HOME);
+        mAdView.setAdUnitId(AllAdsKeyPlace.AM_MEDIUM_RECTANGLE);
         mAdView.setAdSize(AdSize.LARGE_BANNER);
         final AdRequest adRequest2 = new AdRequest.Builder().addTestDevice(AdmobDeviceID).build();
         mAdView.loadAd(adRequest2);
@@ -368,7 +372,7 @@ public class Comman extends AppController {
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name1);
+            i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name1));
             String shareMessage = "\nLet me recommend you this application\n\n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.telmeno.photovideodownloadinstasave" + "\n\n";
             i.putExtra(Intent.EXTRA_TEXT, shareMessage);

@@ -34,6 +34,7 @@ public class StartActivity extends AppCompatActivity {
     Activity activity;
     Dialog dialog;
     TextView yes;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -78,7 +79,7 @@ public class StartActivity extends AppCompatActivity {
         });
         findViewById(R.id.gift).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Uri parse = Uri.parse("market://details?id=" + StartActivity.this.getPackageName());
+                Uri parse = Uri.parse("market://details?id=" + Comman.click);
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 intent.addFlags(1208483840);
                 try {
@@ -174,7 +175,10 @@ public class StartActivity extends AppCompatActivity {
         yes = dialog.findViewById(R.id.yes);
         yes.setEnabled(false);
 
-        new CountDownTimer(6000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 yes.setText("" + millisUntilFinished / 1000);

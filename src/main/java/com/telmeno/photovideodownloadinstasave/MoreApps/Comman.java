@@ -58,6 +58,8 @@ public class Comman {
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        templateView.setNativeAd(unifiedNativeAd);
+                        templateView.setVisibility(View.VISIBLE);
                         viewGroup.setVisibility(View.GONE);
                         blur.setVisibility(View.GONE);
                     }
@@ -138,6 +140,7 @@ public class Comman {
         if (AppController.appList != null) {
             for (int i = 0; i < AppController.appList.size(); i++) {
                 ii = random.nextInt(AppController.appList.size());
+                final int index = ii;
                 Glide.with(act).load(AppController.appList.get((ii)).getLogo())
                         .into(img_icon);
                 Glide.with(act).load(AppController.appList.get((ii)).getPromoBanner())
@@ -148,7 +151,7 @@ public class Comman {
                 btn_install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String app_package_name = AppController.appList.get(ii).getPackageName();
+                        String app_package_name = AppController.appList.get(index).getPackageName();
                         try {
                             act.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + app_package_name)));
@@ -181,6 +184,7 @@ public class Comman {
         if (AppController.appList != null) {
             for (i = 0; i < AppController.appList.size(); i++) {
                 ii = random.nextInt(AppController.appList.size());
+                final int index = ii;
                 Glide.with(act).load(AppController.appList.get((ii)).getLogo())
                         .into(img_icon);
                 txt_primary.setText(AppController.appList.get((ii)).getAppName());
@@ -189,7 +193,7 @@ public class Comman {
                 btn_install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String app_package_name = AppController.appList.get(ii).getPackageName();
+                        String app_package_name = AppController.appList.get(index).getPackageName();
                         try {
                             act.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + app_package_name)));
@@ -291,7 +295,7 @@ public class Comman {
         try {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name1);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name1));
             String sAux = "\nLet me recommend you this application\n\n";
             sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.telmeno.photovideodownloadinstasave" + "\n\n";
             sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);

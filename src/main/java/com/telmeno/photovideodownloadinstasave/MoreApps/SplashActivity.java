@@ -35,6 +35,7 @@ public class SplashActivity extends Activity {
     ProgressBar progress_bar;
     JSONObject jsonObject;
     JSONArray jsonArray1, jsonArray2, jsonArray3;
+    Handler handler = new Handler();
     private static String url = "http://sdk.example/sdk/Web-services/Displayrecord.php?PackageName=com.telmeno.photovideodownloadinstasave&&DAId=113";
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,13 @@ public class SplashActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the splash left early: the next screen must not open
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void Adsdata() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -71,6 +79,12 @@ public class SplashActivity extends Activity {
                         if (response != null) {
                             try {
                                 jsonObject = new JSONObject(response);
+                                // a new launch in the same process lists each app once, not again
+                                Comman.appDetailList.clear();
+                                Comman.cross.clear();
+                                Comman.hotlink.clear();
+                                Comman.acwise.clear();
+                                AppController.appList.clear();
                                 Comman.flag = jsonObject.getString("ads_show_flag");
                                 jsonArray1 = jsonObject.getJSONArray("Cross_platform_data");
                                 jsondata(jsonArray1);
@@ -92,9 +106,9 @@ public class SplashActivity extends Activity {
                 Log.e("VolleyError", String.valueOf(error.getMessage()));
             }
         });
-         Volley.newRequestQueue(this).add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+         Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public void jsondata(JSONArray jsonArray) {
@@ -188,7 +202,7 @@ public class SplashActivity extends Activity {
     public void callhome(){
 
         Log.e("Size",Comman.appDetailList.size()+"");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
