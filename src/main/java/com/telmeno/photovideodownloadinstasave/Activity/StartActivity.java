@@ -37,8 +37,8 @@ public class StartActivity extends AppCompatActivity {
     CountDownTimer timer;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         activity = this;
         isStoragePermissionGranted();
@@ -52,7 +52,7 @@ public class StartActivity extends AppCompatActivity {
         final FrameLayout adContainerView = findViewById(R.id.native_add);
         final FrameLayout MainContainer = findViewById(R.id.MainContainer);
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 if (Comman.isNetworkConnected(StartActivity.this)) {
                     AllAdCommonClass.AdShowActivityQue(StartActivity.this, new AllAdCommonClass.MyListener() {
                         @Override
@@ -66,26 +66,26 @@ public class StartActivity extends AppCompatActivity {
             }
         });
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 ShareApp();
             }
         });
 
 
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 RateUs();
             }
         });
         findViewById(R.id.gift).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
-                Uri parse = Uri.parse("market://details?id=" + Comman.click);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(1208483840);
+            public void onClick(View view) {
+                Uri uri = Uri.parse("market://details?id=" + Comman.click);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
-                    StartActivity.this.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
-                    StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Comman.click)));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Comman.click)));
                 }
                 Log.e("ll", "gvgg" + Comman.click);
             }
@@ -94,52 +94,52 @@ public class StartActivity extends AppCompatActivity {
 
     public void RateUs() {
         try {
-            Uri parse = Uri.parse("market://details?id=" + getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            intent.addFlags(1208483840);
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
 
     }
 
     public void ShareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", " Story Saver for Insta Photo Video Download ");
-            intent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+            intent.putExtra(Intent.EXTRA_SUBJECT, " Story Saver for Insta Photo Video Download ");
+            intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
             startActivity(Intent.createChooser(intent, "choose one"));
-        } catch (Exception toString) {
-            toString.toString();
+        } catch (Exception e) {
+            e.toString();
         }
     }
 
 
     @TargetApi(Build.VERSION_CODES.M)
     private void Get_CameraAndStorage_Permission() {
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        if (!addPermission(arrayList2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            arrayList.add("Read Storage");
+        List<String> permissionsNeeded = new ArrayList<>();
+        List<String> permissionsList = new ArrayList<>();
+        if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            permissionsNeeded.add("Read Storage");
         }
-        if (arrayList2.size() > 0) {
-            if (arrayList.size() > 0) {
+        if (permissionsList.size() > 0) {
+            if (permissionsNeeded.size() > 0) {
                 for (int i = 0; i < 1; i++) {
-                    requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 1);
+                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 1);
                 }
             } else {
-                requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 1);
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 1);
             }
         }
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private boolean addPermission(List<String> list, String str) {
-        if (checkSelfPermission(str) != 0) {
-            list.add(str);
-            return shouldShowRequestPermissionRationale(str);
+    private boolean addPermission(List<String> permissionsList, String permission) {
+        if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            permissionsList.add(permission);
+            return shouldShowRequestPermissionRationale(permission);
         }
         return true;
     }
@@ -158,11 +158,11 @@ public class StartActivity extends AppCompatActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (iArr != null) {
-            if (iArr.length > 0) {
-                if (iArr[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults != null) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 }
             }
         }
