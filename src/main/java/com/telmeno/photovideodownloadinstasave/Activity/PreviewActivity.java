@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -31,8 +33,8 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
         if (getIntent() != null) {
             path = getIntent().getStringExtra("path");
@@ -57,7 +59,7 @@ public class PreviewActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PreviewActivity.this.videoView.pause();
+                    videoView.pause();
                 }
             }, 300);
         } else {
@@ -70,31 +72,31 @@ public class PreviewActivity extends AppCompatActivity {
             videolayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (PreviewActivity.this.playfrom) {
-                        PreviewActivity.this.playlayout.setVisibility(View.GONE);
-                        PreviewActivity.this.play.setVisibility(View.GONE);
-                        PreviewActivity.this.videoView.start();
-                        PreviewActivity.this.playfrom = false;
+                    if (playfrom) {
+                        playlayout.setVisibility(View.GONE);
+                        play.setVisibility(View.GONE);
+                        videoView.start();
+                        playfrom = false;
                         return;
                     }
-                    PreviewActivity.this.playlayout.setVisibility(View.VISIBLE);
-                    PreviewActivity.this.play.setVisibility(View.VISIBLE);
-                    PreviewActivity.this.playfrom = true;
-                    PreviewActivity.this.videoView.pause();
+                    playlayout.setVisibility(View.VISIBLE);
+                    play.setVisibility(View.VISIBLE);
+                    playfrom = true;
+                    videoView.pause();
                 }
             });
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    PreviewActivity.this.videoView.setVisibility(View.VISIBLE);
+                    videoView.setVisibility(View.VISIBLE);
                 }
             });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    PreviewActivity.this.playlayout.setVisibility(View.VISIBLE);
-                    PreviewActivity.this.play.setVisibility(View.VISIBLE);
-                    PreviewActivity.this.playfrom = true;
+                    playlayout.setVisibility(View.VISIBLE);
+                    play.setVisibility(View.VISIBLE);
+                    playfrom = true;
                 }
             });
         } catch (IllegalStateException ignore) {
@@ -102,7 +104,7 @@ public class PreviewActivity extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreviewActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -110,7 +112,6 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VideoView videoView = this.videoView;
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -119,7 +120,6 @@ public class PreviewActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        VideoView videoView = this.videoView;
         if (videoView != null) {
             videoView.stopPlayback();
         }
