@@ -57,28 +57,26 @@ public class MainActivity extends AppCompatActivity implements DownloadFragment.
         adapter = new SimpleFragmentPagerAdapter(this, getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
-        ViewPager viewPager2 = this.viewPager;
-        if (viewPager2 != null) {
-            viewPager2.setOffscreenPageLimit(2);
+        if (viewPager != null) {
+            viewPager.setOffscreenPageLimit(2);
         }
-        this.tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        TabLayout tabLayout2 = this.tabLayout;
-        if (tabLayout2 != null) {
-            tabLayout2.setupWithViewPager(this.viewPager);
+        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        if (tabLayout != null) {
+            tabLayout.setupWithViewPager(viewPager);
             setupTabIcons1();
         }
     }
     private void setupTabIcons1() {
-        ImageView tab1tv = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, (ViewGroup) null);
+        ImageView tab1tv = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tab1tv.setImageResource(R.drawable.ic_download);
         tabLayout.getTabAt(0).setCustomView(tab1tv);
 
-        ImageView tab2tv = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, (ViewGroup) null);
+        ImageView tab2tv = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tab2tv.setImageResource(R.drawable.ic_history);
         tab2tv.setColorFilter(Color.parseColor("#FFC4C2C2"));
         tabLayout.getTabAt(1).setCustomView(tab2tv);
 
-        ImageView tab3tv = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, (ViewGroup) null);
+        ImageView tab3tv = (ImageView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tab3tv.setImageResource(R.drawable.ic_how_download);
         tabLayout.getTabAt(2).setCustomView(tab3tv);
         tab3tv.setColorFilter(Color.parseColor("#FFC4C2C2"));
@@ -132,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements DownloadFragment.
 
         // POSITION_NONE: pages are recreated on every data set change
         public int getItemPosition(@NonNull Object obj) {
-            return -2;
+            return POSITION_NONE;
         }
 
         public SimpleFragmentPagerAdapter(Context context, FragmentManager fm) {
@@ -154,9 +152,8 @@ public class MainActivity extends AppCompatActivity implements DownloadFragment.
             super.destroyItem(container, position, object);
         }
 
-        public Fragment getItem(int i) {
-            Bundle bundle = new Bundle();
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     return new DownloadFragment();
                 case 1:
@@ -168,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements DownloadFragment.
         }
 
         @Nullable
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
