@@ -34,7 +34,7 @@ public class CommonAds {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View inflate = layoutInflater.inflate(R.layout.am_activity_native_ads_temp, viewGroup, false);
             final TemplateView templateView = inflate.findViewById(R.id.my_template_large);
-            ((TemplateView) inflate.findViewById(R.id.my_template_small)).setVisibility(View.GONE);
+            inflate.findViewById(R.id.my_template_small).setVisibility(View.GONE);
             templateView.setVisibility(View.GONE);
             viewGroup.removeAllViews();
             viewGroup.addView(inflate);
@@ -120,7 +120,7 @@ public class CommonAds {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View inflate = layoutInflater.inflate(R.layout.am_activity_native_ads_temp, viewGroup, false);
             final TemplateView templateView = inflate.findViewById(R.id.my_template_small);
-            ((TemplateView) inflate.findViewById(R.id.my_template_large)).setVisibility(View.GONE);
+            inflate.findViewById(R.id.my_template_large).setVisibility(View.GONE);
             templateView.setVisibility(View.GONE);
 
             viewGroup.removeAllViews();

@@ -119,7 +119,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("es.tempos21.sync.client.ProgressReceiver1")) {
+            if (action.equals(DownloadMainService.PROGRESS_ACTION)) {
                 if (intent.getFlags() < 100) {
                     pgb_progress5.setVisibility(View.VISIBLE);
                     pgb_progress5.setAdProgress(intent.getFlags());
@@ -254,7 +254,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 chech_url.setBackgroundResource(R.drawable.borderless);
                 paste.setBackgroundResource(R.drawable.border);
                 paste(v);
-                InputMethodManager imm = (InputMethodManager)((MainActivity)getActivity())
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(enterurl.getWindowToken(), 0);
             }
@@ -611,7 +611,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("es.tempos21.sync.client.ProgressReceiver1");
+        filter.addAction(DownloadMainService.PROGRESS_ACTION);
         getActivity().registerReceiver(mIntentReceiver, filter, null, mHandler);
         mReceiversRegistered = true;
         if (enterurl != null) {
@@ -703,7 +703,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 String x = doc.select("meta[property=og:description]").attr("content");
                 by = x.contains("@") ? x.split("@")[1].split("•")[0].trim() : "";
                 int i = new Random().nextInt(899999999);
-                name = String.valueOf((long) i);
+                name = String.valueOf(i);
                 isVideo = !vid.equals("");
                 Log.e("ContentValues", "doInBackground: " + img);
 
@@ -771,7 +771,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             type = false;
             try {
 
-                Document doc = (Document) Jsoup.connect(f_url[0]).get();
+                Document doc = Jsoup.connect(f_url[0]).get();
                 String html = doc.toString();
 
                 String search = "\"video_url\"";
@@ -953,7 +953,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             try {
                 Bitmap bitmap = null;
                 type = false;
-                Document doc = (Document) Jsoup.connect(f_url[0]).get();
+                Document doc = Jsoup.connect(f_url[0]).get();
                 String html = doc.toString();
                 type = false;
                 String search = "edge_media_to_caption";

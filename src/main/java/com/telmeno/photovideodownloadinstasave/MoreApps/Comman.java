@@ -141,13 +141,13 @@ public class Comman {
             for (int i = 0; i < AppController.appList.size(); i++) {
                 ii = random.nextInt(AppController.appList.size());
                 final int index = ii;
-                Glide.with(act).load(AppController.appList.get((ii)).getLogo())
+                Glide.with(act).load(AppController.appList.get(ii).getLogo())
                         .into(img_icon);
-                Glide.with(act).load(AppController.appList.get((ii)).getPromoBanner())
+                Glide.with(act).load(AppController.appList.get(ii).getPromoBanner())
                         .into(imgData);
-                txt_primary.setText(AppController.appList.get((ii)).getAppName());
+                txt_primary.setText(AppController.appList.get(ii).getAppName());
                 txt_second.setText("Example Apps");
-                txt_body.setText(AppController.appList.get((ii)).getShortDiscription());
+                txt_body.setText(AppController.appList.get(ii).getShortDiscription());
                 btn_install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -185,11 +185,11 @@ public class Comman {
             for (i = 0; i < AppController.appList.size(); i++) {
                 ii = random.nextInt(AppController.appList.size());
                 final int index = ii;
-                Glide.with(act).load(AppController.appList.get((ii)).getLogo())
+                Glide.with(act).load(AppController.appList.get(ii).getLogo())
                         .into(img_icon);
-                txt_primary.setText(AppController.appList.get((ii)).getAppName());
+                txt_primary.setText(AppController.appList.get(ii).getAppName());
                 txt_second.setText("Example Apps");
-                txt_body.setText(AppController.appList.get((ii)).getShortDiscription());
+                txt_body.setText(AppController.appList.get(ii).getShortDiscription());
                 btn_install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
