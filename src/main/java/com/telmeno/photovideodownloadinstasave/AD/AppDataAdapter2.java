@@ -45,7 +45,7 @@ public class AppDataAdapter2 extends RecyclerView.Adapter<AppDataAdapter2.MyView
         }
     }
 
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.appdata_list_row2, viewGroup, false));
     }
 

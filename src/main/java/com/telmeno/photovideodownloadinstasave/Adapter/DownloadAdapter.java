@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public HistoryFragment historyFragment1;
+    public HistoryFragment historyFragment;
     public VideoDownloadFragment videoDownloadFragment;
     public boolean video;
     ClipboardManager clipboard;
@@ -50,7 +50,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         imageList = dbcon.getAllInstaImages();
         this.storydataArrayList = storydataArrayList;
         this.context = context;
-        this.historyFragment1 = historyFragment;
+        this.historyFragment = historyFragment;
         this.notifyDataSetChanged();
     }
 
@@ -93,7 +93,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (video) {
                     videoDownloadFragment.sendInstagram(storydata.getPath());
                 } else {
-                    historyFragment1.sendInstagram(storydata.getPath());
+                    historyFragment.sendInstagram(storydata.getPath());
                 }
             }
         });
@@ -105,7 +105,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (video) {
                     videoDownloadFragment.AskOption(storydata.getPath(), position);
                 } else {
-                    historyFragment1.AskOption(storydata.getPath(), position);
+                    historyFragment.AskOption(storydata.getPath(), position);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //get the option layouts from the bottom sheet view
         final LinearLayout shareLayout = bottomSheetDialog.findViewById(R.id.share);
         final LinearLayout postLayout = bottomSheetDialog.findViewById(R.id.post);
-        final LinearLayout deleteLayout = bottomSheetDialog.findViewById(R.id.delete);
+        final LinearLayout captionLayout = bottomSheetDialog.findViewById(R.id.delete);
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         // copies the post caption to the clipboard
-        deleteLayout.setOnClickListener(new View.OnClickListener() {
+        captionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
@@ -225,8 +225,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return null;
     }
 
-    public void shareMultiplePhotos(String videoLocation) {
-        Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(videoLocation));
+    public void shareMultiplePhotos(String photoLocation) {
+        Uri imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(photoLocation));
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
