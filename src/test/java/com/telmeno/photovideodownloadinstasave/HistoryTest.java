@@ -9,15 +9,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.telmeno.photovideodownloadinstasave.Activity.MainActivity;
 import com.telmeno.photovideodownloadinstasave.Activity.PreviewActivity;
 import com.telmeno.photovideodownloadinstasave.DataBase.DBController;
@@ -112,10 +117,20 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void previewsAPhotoAndPlaysAndPausesAVideo() {
+    public void previewsAPhotoAndPlaysAndPausesAVideo() throws Exception {
+        Bitmap solid = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        solid.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(newPhoto)) {
+            solid.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         list(0).getChildAt(0).performClick();
         PreviewActivity photo = opened(activity, PreviewActivity.class);
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.image).getVisibility());
+        ImageView image = photo.findViewById(R.id.image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
+        // the saved photo, drawn in full, not the placeholder
+        Bitmap drawn = ((GlideBitmapDrawable) ((TransitionDrawable) image.getDrawable()).getDrawable(1)).getBitmap();
+        assertEquals(4 * drawn.getHeight(), 3 * drawn.getWidth());
         assertEquals(View.GONE, photo.findViewById(R.id.videolayout).getVisibility());
         photo.findViewById(R.id.back).performClick();
         assertTrue(photo.isFinishing());
